@@ -52,9 +52,9 @@ public class WeaveConf {
 
 	private static IntSet toHashSet(String key, Configure conf, String delim) {
 		IntSet set = new IntSet();
-		String[] vv = StringUtil.tokenizer(conf.getValue(key), delim);
-		if (vv != null) {
-			for (String x : vv) {
+		String[] tokens = StringUtil.tokenizer(conf.getValue(key), delim);
+		if (tokens != null) {
+			for (String x : tokens) {
 				try {
 					x = StringUtil.trimToEmpty(x);
 					if (x.length() > 0) {
